@@ -1,0 +1,4 @@
+package com.torvenix.bean.event;
+
+public class SplashEvent {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Google Mobile Ads SDK, which has no service here: no ads.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
