@@ -1,12 +1,10 @@
 """Stand-in for the app's GIF API: /gifs?size=N&sort=new|hot&page=P (by date or views), /groups?size=N&page=P
-from the data file as {"res":{"data":[...]}}, and /gif/NAME. Args: [DATA_FILE [PORT]]"""
-import csv, json, os, sys
+from gifs.csv as {"res":{"data":[...]}}, and /gif/NAME, on localhost:8765"""
+import csv, json, os
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qs, urlparse
 
 HERE = os.path.dirname(os.path.abspath(__file__))
-DATA_FILE = sys.argv[1] if len(sys.argv) > 1 else os.path.join(HERE, "gifs.csv")
-PORT = int(sys.argv[2]) if len(sys.argv) > 2 else 8765
 SORT_KEYS = {"new": lambda row: row["date"], "hot": lambda row: int(row["views"])}
 KINDS = {"/gifs": "gif", "/groups": "group"}
 
@@ -20,7 +18,7 @@ class Handler(BaseHTTPRequestHandler):
             if url.path.startswith("/gif/"):
                 with open(os.path.join(HERE, "gif", os.path.basename(url.path)), "rb") as f:
                     return self.answer(200, f.read())
-            with open(DATA_FILE, encoding="utf-8") as f:
+            with open(os.path.join(HERE, "gifs.csv"), encoding="utf-8") as f:
                 rows = [row for row in csv.DictReader(f) if row["kind"] == KINDS[url.path]]
             if url.path == "/gifs":
                 rows.sort(key=SORT_KEYS[query["sort"]], reverse=True)
@@ -37,4 +35,4 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(body)
 
 
-ThreadingHTTPServer(("localhost", PORT), Handler).serve_forever()
+ThreadingHTTPServer(("localhost", 8765), Handler).serve_forever()

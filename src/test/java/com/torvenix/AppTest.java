@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.*;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.*;
@@ -31,10 +30,10 @@ import com.torvenix.view.splash.SplashFragment;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.*;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -47,7 +46,7 @@ import okhttp3.mockwebserver.*;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final MockWebServer server = new MockWebServer();
-    // what the app reported: SplashEvents, the pages loaded ("size [advert positions]") and "failed"
+    // what the app reported: SplashEvents, the pages loaded ("size [advert positions]"), "failed" and crashes
     private final List<Object> reports = new ArrayList<>();
     private final GifListPresenter presenter = new GifListPresenter();
 
@@ -79,6 +78,7 @@ public class AppTest {
     @Before
     public void start() throws Exception {
         server.start(8765);
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> reports.add(e));
         EventBus.getInstance().toObservable(SplashEvent.class).subscribe(reports::add);
         presenter.attach(new GifListView<Detail>() {
             @Override
@@ -126,6 +126,10 @@ public class AppTest {
         ad(closed).getAdListener().onAdLoaded();
         ad(closed).getAdListener().onAdClosed();
         assertEquals(3, reports.size());
+        // leaving with an advert shown stops its timer
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        ad(left.get()).getAdListener().onAdLoaded();
+        left.destroy();
         runUntil(() -> false, 4000);
         assertNull(splash(closed));
         assertEquals(3, reports.size());
@@ -199,6 +203,9 @@ public class AppTest {
 
     @Test
     public void browserFollowsTheGifOnScreenDownloadsItAndGoesBackWithOk() throws Exception {
+        // opened without extras it shows and downloads nothing
+        ImageBrowseActivity empty = Robolectric.buildActivity(ImageBrowseActivity.class).setup().get();
+        ((Toolbar) empty.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.item_download, 0);
         for (int i = 0; i < 8; i++) {
             server.enqueue(new MockResponse().setBody("GIF89a"));
         }
@@ -227,7 +234,6 @@ public class AppTest {
 
     // the start, not a test (surefire skips nested classes)
     @RunWith(RobolectricTestRunner.class)
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Start {
 
         @Test
@@ -244,13 +250,6 @@ public class AppTest {
             for (int i = 0; i < list.getChildCount(); i++) {
                 System.out.println("Cell: " + label(list, i));
             }
-            View screen = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            try (FileOutputStream png = new FileOutputStream("target/app-start.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-            }
-            System.out.println("Screenshot: target/app-start.png");
         }
     }
 }

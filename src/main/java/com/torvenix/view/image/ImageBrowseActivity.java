@@ -97,7 +97,7 @@ public class ImageBrowseActivity extends AppBaseCompatActivity {
         super.initData();
 
         readExtras();
-        // With a null list, no adapter or page listener is installed.
+        // With a null list, nothing is installed or shown.
         if(CheckUtils.isNotNull(pictures)) {
             viewPager.setAdapter(new ImagePagerAdapter(this, pictures));
             // Keeps currentPosition in step with swipes, so the title, the caption and the
@@ -122,8 +122,8 @@ public class ImageBrowseActivity extends AppBaseCompatActivity {
             // This is set after the listener so that a non-zero start page updates the indicator.
             // The explicit call below covers the case where no selection event fires.
             viewPager.setCurrentItem(currentPosition);
+            updateIndicator();
         }
-        updateIndicator();
     }
 
     @Override
@@ -144,8 +144,8 @@ public class ImageBrowseActivity extends AppBaseCompatActivity {
     }
 
     private void downloadCurrent() {
-        // Guards against a start position beyond the end of the list.
-        if (currentPosition < pictures.size()) {
+        // Guards against a missing list and a start position beyond its end.
+        if (CheckUtils.isNotNull(pictures) && currentPosition < pictures.size()) {
             DownloadHelper.download(this.getApplicationContext(), pictures.get(currentPosition).getUrl());
         }
     }

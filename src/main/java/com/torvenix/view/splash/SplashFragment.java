@@ -20,6 +20,7 @@ import rx.Observer;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * A simple Fragment subclass.
@@ -34,6 +35,7 @@ public class SplashFragment extends AppLazyFragment {
     private static final int SHORT_DELAY = 300;
 
     private InterstitialAd interstitialAd;
+    private final CompositeSubscription timers = new CompositeSubscription();
     /**
      * navigateOnFinish lets the countdown leave the splash and is cleared once an ad is shown.
      * navigateAfterAd lets the ad timer leave and is cleared when the ad is closed first.
@@ -104,18 +106,19 @@ public class SplashFragment extends AppLazyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timers.unsubscribe();
         if (CheckUtils.isNotNull(interstitialAd)) {
             interstitialAd = null;
         }
     }
 
     private void startSplashTimer() {
-        Observable.create(new Observable.OnSubscribe<Integer>() {
+        timers.add(Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 try {
                     // An interrupt ends the wait early but still completes, so navigation comes
-                    // sooner rather than not at all.
+                    // sooner rather than not at all, unless onDestroy unsubscribed.
                     Thread.sleep(SPLASH_DURATION);
                 } catch (InterruptedException ignored) {
                 }
@@ -138,13 +141,13 @@ public class SplashFragment extends AppLazyFragment {
             @Override
             public void onNext(Integer integer) {
             }
-        });
+        }));
     }
 
     @Override
     protected void startCountdown() {
         super.startCountdown();
-        Observable.create(new Observable.OnSubscribe<Integer>() {
+        timers.add(Observable.create(new Observable.OnSubscribe<Integer>() {
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
                 try {
@@ -174,6 +177,6 @@ public class SplashFragment extends AppLazyFragment {
             @Override
             public void onNext(Integer integer) {
             }
-        });
+        }));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK, which has no service here: no ads.
+// Stand-in for the Google Mobile Ads SDK (no service here).
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

@@ -1,9 +1,7 @@
-// Stand-in for the Google Mobile Ads SDK, which has no service here: no ads.
+// Stand-in for the Google Mobile Ads SDK (no service here).
 package com.google.android.gms.ads;
 
 public class AdRequest {
-    public static final int ERROR_CODE_NO_FILL = 3;
-
     public static class Builder {
 
         public AdRequest build() {

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK, which has no service here: no ads. Every load answers no fill
-// on the main looper, to the listener set by then; nothing is ever shown.
+// Stand-in for the Google Mobile Ads SDK (no service here): every load answers no fill
+// on the main looper; nothing is ever shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ public class InterstitialAd {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                    adListener.onAdFailedToLoad(3); // no fill
                 }
             }
         });
