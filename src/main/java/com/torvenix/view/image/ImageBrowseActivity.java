@@ -43,10 +43,10 @@ public class ImageBrowseActivity extends AppBaseCompatActivity {
      * position is the page opened first. The list's runtime type must implement Serializable or
      * the cast throws, and its Detail items are written into the Bundle with it.
      */
-    public static void start(Activity activity, int position,List<Detail> url) {
+    public static void start(Activity activity, int position,List<Detail> pictures) {
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_POSITION, position);
-        bundle.putSerializable(KEY_PIC, (Serializable) url);
+        bundle.putSerializable(KEY_PIC, (Serializable) pictures);
         ActivityUtils.startForResult(activity, ImageBrowseActivity.class, bundle, 58);
     }
 
