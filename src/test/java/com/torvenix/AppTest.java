@@ -71,7 +71,7 @@ public class AppTest {
     }
 
     static String label(RecyclerView list, int child) {
-        TextView label = (TextView) list.getChildAt(child).findViewById(R.id.tv_menu);
+        TextView label = list.getChildAt(child).findViewById(R.id.tv_menu);
         return label.getVisibility() == View.VISIBLE ? label.getText().toString() : null;
     }
 

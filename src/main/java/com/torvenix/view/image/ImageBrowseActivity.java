@@ -77,7 +77,7 @@ public class ImageBrowseActivity extends AppBaseCompatActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setupToolbar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_menu_back);
@@ -87,9 +87,9 @@ public class ImageBrowseActivity extends AppBaseCompatActivity {
                 handleBack(-1, null);
             }
         });
-        titleView = (TextView) findViewById(R.id.toolbar_title);
-        tipView = (TextView) findViewById(R.id.tv_show_tip);
-        viewPager = (ViewPager) findViewById(R.id.vp_image);
+        titleView = findViewById(R.id.toolbar_title);
+        tipView = findViewById(R.id.tv_show_tip);
+        viewPager = findViewById(R.id.vp_image);
     }
 
     @Override
