@@ -84,7 +84,7 @@ public class ImageBrowseActivity extends AppBaseCompatActivity {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handleBack(-1, null);
+                handleBack(RESULT_OK, null);
             }
         });
         titleView = findViewById(R.id.toolbar_title);
